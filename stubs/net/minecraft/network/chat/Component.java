@@ -1,0 +1,6 @@
+package net.minecraft.network.chat;
+
+// Stand-in for the game's text: a translation key.
+public record Component(String key) {
+    public static Component translatable(String key) { return new Component(key); }
+}
