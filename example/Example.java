@@ -30,6 +30,7 @@ public class Example {
         frames(false, "moved the mouse 100");
         mc.options.setCameraType(CameraType.THIRD_PERSON_BACK);
         frames(true, "third person, holding C");
+        frames(false, "released C");
         mc.scroll(1.0);
         System.out.println("scrolled up once without C: hotbar slot " + mc.selectedSlot);
 
