@@ -91,11 +91,12 @@ public final class ZoomState {
         double normalFov = minecraft.options.fov().get();
         if (normalFov <= 0.0) return 1.0;
 
-        // Linear blend from the normal FOV toward the zoom FOV by the current progress.
+        // Exponential blend from the normal FOV toward the zoom FOV, as in CameraMixin.
         double targetFov = RaltaZaConfig.INSTANCE.firstPersonZoomFov;
-        // E.g. FOV 70, zoom FOV 20 and progress 0.2 give a blend of 60 and a multiplier of about
-        // 0.857.
-        double blendedFov = normalFov + (targetFov - normalFov) * zoomProgress;
+        if (targetFov <= 0.0) return 1.0;
+        // E.g. FOV 70, zoom FOV 20 and progress 0.2 give a blend of 54.5 and a multiplier of about
+        // 0.778.
+        double blendedFov = normalFov * Math.pow(targetFov / normalFov, zoomProgress);
 
         return blendedFov / normalFov;
     }

@@ -67,7 +67,7 @@ class RaltaZaTest {
     }
 
     @Test
-    void loadRegistersTheKeyAndKeepsDefaultsForAnAbsentEmptyOrPartialFile() throws Exception {
+    void loadRegistersTheKeyAndKeepsDefaultsForAnAbsentEmptyMalformedOrPartialFile() throws Exception {
         assertEquals(Identifier.fromNamespaceAndPath("raltaza", "general"), RaltaZaClient.ZOOM_KEY.getCategory().id());
         hold(true);
         assertTrue(RaltaZaClient.ZOOM_KEY.isDown());
@@ -76,6 +76,8 @@ class RaltaZaTest {
         Files.writeString(CONFIG, "");
         assertEquals(20.0F, RaltaZaConfig.load().firstPersonZoomFov);
         assertTrue(Files.readString(CONFIG).contains("\"zoomSpeed\": 8.0"));
+        Files.writeString(CONFIG, "{");
+        assertEquals(20.0F, RaltaZaConfig.load().firstPersonZoomFov);
         Files.writeString(CONFIG, "{\"zoomSpeed\": 3.0}");
         assertEquals(3.0F, RaltaZaConfig.load().zoomSpeed);
         assertEquals(40.0F, RaltaZaConfig.load().thirdPersonMaxDistance);
@@ -151,7 +153,7 @@ class RaltaZaTest {
     void mouseLookSlowsOnlyWhileZoomedInFirstPerson() throws Exception {
         assertEquals(15.0, turn(), 1e-4);
         hold(true);
-        assertEquals(15.0 * 60 / 70, turn(), 1e-4);
+        assertEquals(15.0 * ease() / 70, turn(), 1e-4);
         thirdPerson();
         assertEquals(15.0, turn(), 1e-4);
     }

@@ -11,8 +11,8 @@ public class ConfigBuilder {
     public ConfigEntryBuilder entryBuilder() { return new ConfigEntryBuilder(); }
     public ConfigScreen build() { return screen; }
 
-    public ConfigBuilder setParentScreen(Screen parent) { screen.parent = parent; return this; }
-    public ConfigBuilder setTitle(Component title) { screen.title = title; return this; }
+    public ConfigBuilder setParentScreen(Screen parent) { return this; }
+    public ConfigBuilder setTitle(Component title) { return this; }
     public ConfigBuilder setSavingRunnable(Runnable savingRunnable) { screen.savingRunnable = savingRunnable; return this; }
 
     public ConfigCategory getOrCreateCategory(Component name) {

@@ -4,13 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
 
 // Stand-in for Cloth Config's screen: the fields the player edits, and its save button.
 public class ConfigScreen extends Screen {
     public final List<ConfigCategory> categories = new ArrayList<>();
-    public Screen parent;
-    public Component title;
     Runnable savingRunnable = () -> {};
 
     // Refused while a field shows an error

@@ -2,6 +2,7 @@ package com.raltaza.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -56,7 +57,7 @@ public class RaltaZaConfig {
                 RaltaZaConfig loaded = GSON.fromJson(r, RaltaZaConfig.class);
                 // An empty file parses to null and falls through to the defaults.
                 if (loaded != null) return loaded;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
