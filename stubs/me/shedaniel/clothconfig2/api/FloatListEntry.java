@@ -8,10 +8,8 @@ import net.minecraft.network.chat.Component;
 public class FloatListEntry {
     public final Component fieldName;
     public String text;
-    public float defaultValue;
     public float min = -Float.MAX_VALUE;
     public float max = Float.MAX_VALUE;
-    public Component tooltip;
     private Consumer<Float> saveConsumer = value -> {};
 
     FloatListEntry(Component fieldName, float value) {
@@ -20,10 +18,10 @@ public class FloatListEntry {
     }
 
     public FloatListEntry build() { return this; }
-    public FloatListEntry setDefaultValue(float defaultValue) { this.defaultValue = defaultValue; return this; }
+    public FloatListEntry setDefaultValue(float defaultValue) { return this; }
     public FloatListEntry setMin(float min) { this.min = min; return this; }
     public FloatListEntry setMax(float max) { this.max = max; return this; }
-    public FloatListEntry setTooltip(Component tooltip) { this.tooltip = tooltip; return this; }
+    public FloatListEntry setTooltip(Component tooltip) { return this; }
     public FloatListEntry setSaveConsumer(Consumer<Float> saveConsumer) { this.saveConsumer = saveConsumer; return this; }
 
     public String getError() {
